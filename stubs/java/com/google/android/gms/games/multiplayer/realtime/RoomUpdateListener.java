@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Play Games services (the sign-in service and the game server are not rebuilt):
+ * the members that FlowKingActivity and the engine stand-in call, with state kept in memory for the
+ * process.
+ */
+package com.google.android.gms.games.multiplayer.realtime;
+
+public interface RoomUpdateListener {
+	void onRoomCreated(int statusCode, Room room);
+
+	void onJoinedRoom(int statusCode, Room room);
+
+	void onLeftRoom(int statusCode, String roomId);
+
+	void onRoomConnected(int statusCode, Room room);
+}
