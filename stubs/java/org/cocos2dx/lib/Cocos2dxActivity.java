@@ -44,10 +44,12 @@ public abstract class Cocos2dxActivity extends Activity {
 		return mApiClient != null && mApiClient.isConnected();
 	}
 
+	/** Already connected, it succeeds at once, with no invitation: that came with the connection. */
 	public void beginUserInitiatedSignIn() {
-		if (isSignedIn())
+		if (isSignedIn()) {
+			mInvitationId = null;
 			onSignInSucceeded();
-		else
+		} else
 			startActivityForResult(new Intent(ACTION_SIGN_IN), RC_SIGN_IN);
 	}
 

@@ -1,13 +1,14 @@
 package com.evvolia.flowking;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.snapshot.Snapshot;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.After;
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -53,7 +55,11 @@ public abstract class FlowKingHarness {
 	}
 
 	FlowKingActivity start() {
-		controller = Robolectric.buildActivity(FlowKingActivity.class).setup();
+		return start(null);
+	}
+
+	FlowKingActivity start(Intent launch) {
+		controller = Robolectric.buildActivity(FlowKingActivity.class, launch).setup();
 		app = controller.get();
 		idle();
 		return app;
@@ -73,21 +79,51 @@ public abstract class FlowKingHarness {
 		return lines;
 	}
 
-	/** The screen that the app opened last, which must be for requestCode. */
-	Intent screen(int requestCode) {
-		IntentForResult opened = shadowOf(app).getNextStartedActivityForResult();
-		assertEquals(requestCode, opened.requestCode);
-		return opened.intent;
+	/** The native lines until one starts with prefix, waiting up to seconds for the worker thread. */
+	List<String> await(String prefix, int seconds) throws InterruptedException {
+		List<String> lines = new ArrayList<>();
+		for (long end = System.currentTimeMillis() + seconds * 1000L; System.currentTimeMillis() < end; Thread.sleep(20)) {
+			idle();
+			lines.addAll(lines());
+			if (lines.stream().anyMatch(line -> line.startsWith(prefix)))
+				break;
+		}
+		return lines;
 	}
 
-	void answer(int requestCode, int resultCode, Intent data) {
-		shadowOf(app).receiveResult(screen(requestCode), resultCode, data);
+	/** The actions of the screens that the app opened since last asked, latest first. */
+	List<String> screens() {
+		List<String> actions = new ArrayList<>();
+		for (IntentForResult opened; (opened = shadowOf(app).getNextStartedActivityForResult()) != null; )
+			actions.add(opened.intent.getAction());
+		return actions;
+	}
+
+	/** Answers the screen that the app opened with this action. */
+	void answer(String action, int resultCode, Intent data) {
+		shadowOf(app).receiveResult(new Intent(action), resultCode, data);
 		idle();
+	}
+
+	static void saveRecord(String record) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("com.evvolia.flowking", Context.MODE_PRIVATE)
+				.edit().putString("com.evvolia.flowking", record).commit();
+	}
+
+	/** Another device's commit of the cloud record, from the version it opened. */
+	static void cloud(Snapshot opened, String record) {
+		opened.getSnapshotContents().writeBytes(record.getBytes());
+		Games.Snapshots.commitAndClose(null, opened, null);
+	}
+
+	static Snapshot openCloud() {
+		return Games.Snapshots.open(null, "snapshotBKMon", true).await().getSnapshot();
 	}
 
 	void signIn() {
 		FlowKingActivity.doGooPlayLogin();
 		idle();
-		answer(Cocos2dxActivity.RC_SIGN_IN, Activity.RESULT_OK, null);
+		answer(Cocos2dxActivity.ACTION_SIGN_IN, Activity.RESULT_OK, null);
+		screens();
 	}
 }

@@ -3,24 +3,15 @@ package com.evvolia.flowking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Context;
-
 import com.google.android.gms.ads.AdSize;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
-import java.util.List;
 
 public class StartTest extends FlowKingHarness {
 	static final String RECORD = "7,3,450,460,0,0,1,0,0,0,0,0,0,0,0,0,0";
-
-	void saveRecord(String record) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("com.evvolia.flowking", Context.MODE_PRIVATE)
-				.edit().putString("com.evvolia.flowking", record).commit();
-	}
 
 	@Test
 	public void startHandsCountryAndSavedRecordToNative() {
