@@ -1,6 +1,7 @@
 package com.evvolia.flowking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -134,13 +135,14 @@ public class MatchTest extends FlowKingHarness {
 		idle();
 		assertEquals(3, Games.RealTimeMultiplayer.sent.size());
 		assertTrue(sent(1).reliable);
-		assertEquals(false, sent(2).reliable);
+		assertFalse(sent(2).reliable);
 		assertEquals('M', sent(2).data[0]);
 		receive(ByteBuffer.wrap(sent(2).data));
 		for (int length : new int[] {23, 15, 51})
 			for (char type : new char[] {'C', 'S', 'R', 'M'})
 				receive(maps(type, length, 1, 2, 3));
 		List<String> lines = await("setGooPlay", 1);
+		assertFalse(app.mbRecvConfirm);
 		assertEquals(1, lines.size());
 		assertTrue(lines.get(0).startsWith("setGooPlayMessage m 1 0 0 "));
 		assertTrue(lines.get(0).endsWith(" 0 -1"));

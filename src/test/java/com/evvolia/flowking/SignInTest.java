@@ -3,7 +3,6 @@ package com.evvolia.flowking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,7 +25,7 @@ public class SignInTest extends FlowKingHarness {
 	@Test
 	public void signInMergesCloudRecordAndSignOutEndsIt() {
 		saveRecord(StartTest.RECORD);
-		// Wins lower, losses and normal higher, hard past its band's top, flag 0 cleared, flag 1 set.
+		// Wins lower, losses and normal higher, hard past its band's top, flag 0 unset, flag 1 set.
 		cloud(openCloud(), "5,9,300,470,1400,0,0,1,0,0,0,0,0,0,0,0,0");
 		start();
 		lines();
