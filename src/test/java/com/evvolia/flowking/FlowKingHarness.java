@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.google.android.gms.games.Games;
@@ -105,9 +106,13 @@ public abstract class FlowKingHarness {
 		idle();
 	}
 
+	/** The app's saved record, under its package name. */
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("com.evvolia.flowking", Context.MODE_PRIVATE);
+	}
+
 	static void saveRecord(String record) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("com.evvolia.flowking", Context.MODE_PRIVATE)
-				.edit().putString("com.evvolia.flowking", record).commit();
+		prefs().edit().putString("com.evvolia.flowking", record).commit();
 	}
 
 	/** Another device's commit of the cloud record, from the version it opened. */

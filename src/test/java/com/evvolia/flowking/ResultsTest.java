@@ -3,21 +3,21 @@ package com.evvolia.flowking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.snapshot.Snapshot;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
 public class ResultsTest extends FlowKingHarness {
 	static String record() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("com.evvolia.flowking", Context.MODE_PRIVATE)
-				.getString("com.evvolia.flowking", "");
+		return prefs().getString("com.evvolia.flowking", "");
+	}
+
+	static long cloudModified() {
+		return Games.Snapshots.saved.get("snapshotBKMon").getMetadata().getLastModifiedTimestamp();
 	}
 
 	static String cloudRecord() {
@@ -64,10 +64,10 @@ public class ResultsTest extends FlowKingHarness {
 		assertEquals(450, steps(R.string.achievement_easy));
 		String saved = record();
 		assertEquals("0,0,450,900,0,1800,0,0,0,0,0,0,0,0,0,0,0", saved);
-		long modified = Games.Snapshots.saved.get("snapshotBKMon").getMetadata().getLastModifiedTimestamp();
+		long modified = cloudModified();
 		FlowKingActivity.doSinglePlayResult(0, 300);
 		idle();
-		assertEquals(modified, Games.Snapshots.saved.get("snapshotBKMon").getMetadata().getLastModifiedTimestamp());
+		assertEquals(modified, cloudModified());
 		assertEquals(450, app.mEasy);
 	}
 
@@ -105,10 +105,10 @@ public class ResultsTest extends FlowKingHarness {
 		FlowKingActivity.doAddmapOpen(3);
 		idle();
 		assertTrue(unlocked(R.string.achievement_add3));
-		long modified = Games.Snapshots.saved.get("snapshotBKMon").getMetadata().getLastModifiedTimestamp();
+		long modified = cloudModified();
 		FlowKingActivity.doAddmapOpen(5);
 		idle();
-		assertEquals(modified, Games.Snapshots.saved.get("snapshotBKMon").getMetadata().getLastModifiedTimestamp());
+		assertEquals(modified, cloudModified());
 		FlowKingActivity.doAddmapOpen(100);
 		idle();
 		assertTrue(unlocked(R.string.achievement_add10));
