@@ -62,8 +62,7 @@ public class ResultsTest extends FlowKingHarness {
 		FlowKingActivity.doSinglePlayResult(0, 450);
 		idle();
 		assertEquals(450, steps(R.string.achievement_easy));
-		String saved = record();
-		assertEquals("0,0,450,900,0,1800,0,0,0,0,0,0,0,0,0,0,0", saved);
+		assertEquals("0,0,450,900,0,1800,0,0,0,0,0,0,0,0,0,0,0", record());
 		long modified = cloudModified();
 		FlowKingActivity.doSinglePlayResult(0, 300);
 		idle();
