@@ -631,6 +631,7 @@ admiddleview = null;
       }
 
       // get waiting room intent
+      mRoomId = arg1.getRoomId();
       showWaitingRoom(arg1);               
   }
 
@@ -2547,11 +2548,11 @@ case MSG_CROSSBANNER:
 						}
 					}
 					catch (Exception e){}
-
+					Games.Snapshots.discardAndClose(getApiClient(), snapshot);
 				}
 				else if (status == GamesStatusCodes.STATUS_SNAPSHOT_CONFLICT)
 				{
-					resolveSnapshotConflict(true, result);
+					resolveSnapshotConflict(true, result, 0);
 				}
 			}
 		};
@@ -2583,7 +2584,7 @@ case MSG_CROSSBANNER:
 						}
 						else if (status == 4004)
 						{
-							resolveSnapshotConflict(false, result);					
+							resolveSnapshotConflict(false, result, 0);					
 						}
 			            }
 			        };
@@ -2608,7 +2609,7 @@ case MSG_CROSSBANNER:
 	        return snapshot.toString();
 	    }
 			
-	    private void resolveSnapshotConflict(final boolean p_isLoad, final Snapshots.OpenSnapshotResult p_result) 
+	    private void resolveSnapshotConflict(final boolean p_isLoad, final Snapshots.OpenSnapshotResult p_result, final int p_retry) 
 	    {
 	    	AsyncTask<Void, Void, Snapshots.OpenSnapshotResult> task =
 			        new AsyncTask<Void, Void, Snapshots.OpenSnapshotResult>() 
@@ -2696,11 +2697,16 @@ case MSG_CROSSBANNER:
 										}
 									} 
 					        		catch (Exception e) {}
+									Games.Snapshots.discardAndClose(getApiClient(), snapshot);
 								}
 								else
 								{
 									writeSnapshot(snapshot);
 								}
+							}
+							else if (status == GamesStatusCodes.STATUS_SNAPSHOT_CONFLICT && p_retry < MAX_SNAPSHOT_RESOLVE_RETRIES)
+							{
+								resolveSnapshotConflict(p_isLoad, result, p_retry + 1);
 							}
 			            }
 			        };

@@ -46,6 +46,7 @@ public abstract class FlowKingHarness {
 		Games.RealTimeMultiplayer.sent.clear();
 		Games.Snapshots.saved.clear();
 		Games.Snapshots.conflicts.clear();
+		Games.Snapshots.opened.clear();
 	}
 
 	@After

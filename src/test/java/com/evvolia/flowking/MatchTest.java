@@ -118,8 +118,11 @@ public class MatchTest extends FlowKingHarness {
 		idle();
 		answer(Invitations.ACTION_INVITATION_INBOX, Activity.RESULT_OK, new Intent().putExtra(Multiplayer.EXTRA_INVITATION, new Invitation("inv7")));
 		assertEquals(Arrays.asList(WAITING_ROOM, Invitations.ACTION_INVITATION_INBOX), screens());
+		// The joined room is left when its waiting room is cancelled; a cancelled inbox has none.
+		answer(WAITING_ROOM, Activity.RESULT_CANCELED, null);
 		answer(Invitations.ACTION_INVITATION_INBOX, Activity.RESULT_CANCELED, null);
-		assertEquals(Arrays.asList("setGooPlayMessage w 0 0 0", "setGooPlayMessage b 0 0 0"), lines());
+		assertEquals(Arrays.asList("setGooPlayMessage w 0 0 0", "setGooPlayMessage b 0 0 0", "setGooPlayMessage l 0 0 0",
+				"setGooPlayMessage b 0 0 0"), lines());
 	}
 
 	@Test

@@ -115,25 +115,28 @@ public class ResultsTest extends FlowKingHarness {
 		assertEquals("0,0,0,0,0,0,0,0,0,0,1,1,1,0,0,0,0", cloudRecord());
 	}
 
-	/** Two other devices commit from the same version: the later one conflicts with the earlier. */
-	static void conflict(String earlier, String later) {
-		Snapshot first = openCloud();
-		Snapshot second = openCloud();
-		cloud(first, earlier);
-		cloud(second, later);
+	/** Other devices commit from the same version, in this order: each after the first conflicts. */
+	static void conflict(String... records) {
+		Snapshot[] opened = new Snapshot[records.length];
+		for (int i = 0; i < records.length; i++)
+			opened[i] = openCloud();
+		for (int i = 0; i < records.length; i++)
+			cloud(opened[i], records[i]);
 	}
 
 	@Test
 	public void cloudConflictsKeepTheLaterVersion() {
-		conflict("50,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0", "9,2,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0");
+		// Resolving the first conflict meets the second, which is resolved in turn.
+		conflict("50,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0", "9,2,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0", "8,3,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0");
 		start();
 		lines();
 		signIn();
-		assertEquals(Arrays.asList("setGooPlayMessage g 1 0 0", "setGooPlayCloudData 9 2"), lines());
-		conflict("60,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0", "70,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0");
+		assertEquals(Arrays.asList("setGooPlayMessage g 1 0 0", "setGooPlayCloudData 8 3"), lines());
+		assertTrue(Games.Snapshots.opened.isEmpty());
+		conflict("60,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0", "70,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0", "80,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0");
 		FlowKingActivity.doSinglePlayResult(10, 1);
 		idle();
 		assertTrue(Games.Snapshots.conflicts.isEmpty());
-		assertEquals("9,2,1,0,0,0,1,0,0,0,0,0,0,0,0,0,0", cloudRecord());
+		assertEquals("8,3,1,0,0,0,1,0,0,0,0,0,0,0,0,0,0", cloudRecord());
 	}
 }

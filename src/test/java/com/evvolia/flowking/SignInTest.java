@@ -3,6 +3,7 @@ package com.evvolia.flowking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,6 +32,7 @@ public class SignInTest extends FlowKingHarness {
 		lines();
 		signIn();
 		assertEquals(Arrays.asList("setGooPlayMessage g 1 0 0", "setGooPlayCloudData 7 9"), lines());
+		assertTrue(Games.Snapshots.opened.isEmpty());
 		assertEquals(Arrays.asList(450, 470, 0), Arrays.asList(app.mEasy, app.mNormal, app.mHard));
 		assertEquals(1, app.mAchieve[0]);
 		assertEquals(1, app.mAchieve[1]);
