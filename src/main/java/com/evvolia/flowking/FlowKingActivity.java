@@ -2582,7 +2582,7 @@ case MSG_CROSSBANNER:
 						{
 							writeSnapshot(result.getSnapshot());
 						}
-						else if (status == 4004)
+						else if (status == GamesStatusCodes.STATUS_SNAPSHOT_CONFLICT)
 						{
 							resolveSnapshotConflict(false, result, 0);					
 						}
