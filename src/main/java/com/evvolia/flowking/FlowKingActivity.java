@@ -262,7 +262,7 @@ public class FlowKingActivity extends Cocos2dxActivity  implements RealTimeMessa
 			// 80 px at that scale. Example: on a 1600 px screen the limit is 160 px. A smart
 			// banner is preferred, then a standard banner; if neither fits, there is no banner
 			// view and every later use checks for null.
-			float scale = (float)nHeight/800;
+			float scale = nHeight/800;
 			if (smartBannerHeight <= (80.0f * scale))
 			{
 				adview = new AdView(this);
@@ -1567,8 +1567,8 @@ admiddleview = null;
 					// Same 17-field layout that onCreate and the snapshot loaders parse. Changing
 					// the order breaks reading back existing saves.
 					String strCloud = mWin + "," + mLose + "," + mEasy + "," + mNormal + "," + mHard + "," + mMaster + ","
-							+ (int)mAchieve[0] + "," + (int)mAchieve[1] + "," + (int)mAchieve[2] + "," + (int)mAchieve[3] + "," + (int)mAchieve[4] + "," + (int)mAchieve[5] + "," + (int)mAchieve[6] + ","
-							+ (int)mAchieve[7] + "," + (int)mAchieve[8] + "," + (int)mAchieve[9] + "," + (int)mAchieve[10];
+							+ mAchieve[0] + "," + mAchieve[1] + "," + mAchieve[2] + "," + mAchieve[3] + "," + mAchieve[4] + "," + mAchieve[5] + "," + mAchieve[6] + ","
+							+ mAchieve[7] + "," + mAchieve[8] + "," + mAchieve[9] + "," + mAchieve[10];
 					SharedPreferences sp = getSharedPreferences(mPackageName, Activity.MODE_PRIVATE);
 			        SharedPreferences.Editor spe = sp.edit();
 			        spe.putString(mPackageName, strCloud);
@@ -1682,8 +1682,8 @@ admiddleview = null;
 					{	
 							saveSnapshot();
 							String strCloud = mWin + "," + mLose + "," + mEasy + "," + mNormal + "," + mHard + "," + mMaster + ","
-									+ (int)mAchieve[0] + "," + (int)mAchieve[1] + "," + (int)mAchieve[2] + "," + (int)mAchieve[3] + "," + (int)mAchieve[4] + "," + (int)mAchieve[5] + "," + (int)mAchieve[6] + ","
-									+ (int)mAchieve[7] + "," + (int)mAchieve[8] + "," + (int)mAchieve[9] + "," + (int)mAchieve[10];
+									+ mAchieve[0] + "," + mAchieve[1] + "," + mAchieve[2] + "," + mAchieve[3] + "," + mAchieve[4] + "," + mAchieve[5] + "," + mAchieve[6] + ","
+									+ mAchieve[7] + "," + mAchieve[8] + "," + mAchieve[9] + "," + mAchieve[10];
 							SharedPreferences sp = getSharedPreferences(mPackageName, Activity.MODE_PRIVATE);
 					        SharedPreferences.Editor spe = sp.edit();
 					        spe.putString(mPackageName, strCloud);
@@ -1779,8 +1779,8 @@ admiddleview = null;
 					    {
 					    	saveSnapshot();
 							String strCloud = mWin + "," + mLose + "," + mEasy + "," + mNormal + "," + mHard + "," + mMaster + ","
-									+ (int)mAchieve[0] + "," + (int)mAchieve[1] + "," + (int)mAchieve[2] + "," + (int)mAchieve[3] + "," + (int)mAchieve[4] + "," + (int)mAchieve[5] + "," + (int)mAchieve[6] + ","
-									+ (int)mAchieve[7] + "," + (int)mAchieve[8] + "," + (int)mAchieve[9] + "," + (int)mAchieve[10];
+									+ mAchieve[0] + "," + mAchieve[1] + "," + mAchieve[2] + "," + mAchieve[3] + "," + mAchieve[4] + "," + mAchieve[5] + "," + mAchieve[6] + ","
+									+ mAchieve[7] + "," + mAchieve[8] + "," + mAchieve[9] + "," + mAchieve[10];
 							SharedPreferences sp = getSharedPreferences(mPackageName, Activity.MODE_PRIVATE);
 					        SharedPreferences.Editor spe = sp.edit();
 					        spe.putString(mPackageName, strCloud);
@@ -1983,10 +1983,10 @@ case MSG_CROSSBANNER:
 	static final int  con_makeint(byte byData1, byte byData2, byte byData3, byte byData4)
 	{
 		int n1, n2, n3, n4;
-		n1 = ((int) byData1) & 0xff;
-		n2 = ((int) byData2) & 0xff;
-		n3 = ((int) byData3) & 0xff;
-		n4 = ((int) byData4) & 0xff;
+		n1 = byData1 & 0xff;
+		n2 = byData2 & 0xff;
+		n3 = byData3 & 0xff;
+		n4 = byData4 & 0xff;
 		return ( (n1 << 24) | (n2 << 16) | (n3 << 8) | n4 );
 	}
 
@@ -2594,8 +2594,8 @@ case MSG_CROSSBANNER:
 	    {
 	    	// The cloud copy uses the exact same 17-field text as the local preferences.
 	    	String strCloud = mWin + "," + mLose + "," + mEasy + "," + mNormal + "," + mHard + "," + mMaster + ","
-					+ (int)mAchieve[0] + "," + (int)mAchieve[1] + "," + (int)mAchieve[2] + "," + (int)mAchieve[3] + "," + (int)mAchieve[4] + "," + (int)mAchieve[5] + "," + (int)mAchieve[6] + ","
-					+ (int)mAchieve[7] + "," + (int)mAchieve[8] + "," + (int)mAchieve[9] + "," + (int)mAchieve[10];
+					+ mAchieve[0] + "," + mAchieve[1] + "," + mAchieve[2] + "," + mAchieve[3] + "," + mAchieve[4] + "," + mAchieve[5] + "," + mAchieve[6] + ","
+					+ mAchieve[7] + "," + mAchieve[8] + "," + mAchieve[9] + "," + mAchieve[10];
 	    	
 	        try
 	        {
