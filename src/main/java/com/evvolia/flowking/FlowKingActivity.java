@@ -282,8 +282,7 @@ public class FlowKingActivity extends Cocos2dxActivity  implements RealTimeMessa
 				adview.setAdUnitId(AD_BANNER_ID);
 				addContentView(adview, initialFrm);
 
-				AdRequest adRequest = getAdRequest();
-				adview.loadAd(adRequest);
+				adview.loadAd(getAdRequest());
 				adview.setAdListener( new AdListener()
 				{
 					@Override
@@ -304,8 +303,7 @@ public class FlowKingActivity extends Cocos2dxActivity  implements RealTimeMessa
 			admiddleview.setAdSize(AdSize.MEDIUM_RECTANGLE );
 			admiddleview.setAdUnitId(AD_MIDDLE_ID);
 			addContentView(admiddleview, initialFrm);
-			AdRequest adRequestM = getAdRequest();
-			admiddleview.loadAd(adRequestM);
+			admiddleview.loadAd(getAdRequest());
 			admiddleview.setAdListener( new AdListener()
 			{
 				@Override
@@ -320,8 +318,7 @@ public class FlowKingActivity extends Cocos2dxActivity  implements RealTimeMessa
 			mInterAd = new InterstitialAd(FlowKingActivity.this);
 			mInterAd.setAdUnitId(AD_INTER_ID);
 
-			AdRequest adRequestF = getAdRequest();
-			mInterAd.loadAd(adRequestF);
+			mInterAd.loadAd(getAdRequest());
 			mInterAd.setAdListener( new AdListener()
 			{
 				@Override
@@ -331,8 +328,7 @@ public class FlowKingActivity extends Cocos2dxActivity  implements RealTimeMessa
 					mbInterAdReady = false;
 					// An interstitial can be shown only once, so a new one is requested as soon as
 					// it closes.
-					AdRequest adRequest = getAdRequest();
-					mInterAd.loadAd(adRequest);
+					mInterAd.loadAd(getAdRequest());
 				}
 				@Override
 				public void onAdLoaded()
@@ -1848,8 +1844,7 @@ admiddleview = null;
 							mInterAd.show();
 						else
 						{
-							AdRequest adRequest = getAdRequest();
-							mInterAd.loadAd(adRequest);
+							mInterAd.loadAd(getAdRequest());
 						}
 					}
 				}
@@ -1876,8 +1871,7 @@ admiddleview = null;
 							admiddleview.setVisibility(View.VISIBLE);	
 						else
 						{
-							AdRequest adRequest = getAdRequest();
-							admiddleview.loadAd(adRequest);
+							admiddleview.loadAd(getAdRequest());
 							admiddleview.setVisibility(View.VISIBLE);	
 						}
 					}
@@ -1952,7 +1946,7 @@ case MSG_CROSSBANNER:
 	
 	AdRequest getAdRequest()
 	{
-		AdRequest adRequest = new AdRequest.Builder()
+		return new AdRequest.Builder()
 			      .addTestDevice("938E39AECD0289457A56102C1FC42940")
 			      .addTestDevice("25468F895F3A353FA640F9E9E4EC5673")
 			      .addTestDevice("5EAB2DBD31DFDC16F016EA7A09AF7CA9")
@@ -1971,7 +1965,6 @@ case MSG_CROSSBANNER:
 				.addTestDevice("B16B0A0DF076360E2F819F08343937FA")
 				 
 			      .build();
-		return adRequest;
 	}
 
 	
@@ -1982,12 +1975,7 @@ case MSG_CROSSBANNER:
 	 */
 	static final int  con_makeint(byte byData1, byte byData2, byte byData3, byte byData4)
 	{
-		int n1, n2, n3, n4;
-		n1 = byData1 & 0xff;
-		n2 = byData2 & 0xff;
-		n3 = byData3 & 0xff;
-		n4 = byData4 & 0xff;
-		return ( (n1 << 24) | (n2 << 16) | (n3 << 8) | n4 );
+		return ((byData1 & 0xff) << 24) | ((byData2 & 0xff) << 16) | ((byData3 & 0xff) << 8) | (byData4 & 0xff);
 	}
 
 	/**
@@ -2480,8 +2468,7 @@ case MSG_CROSSBANNER:
             protected Snapshots.OpenSnapshotResult doInBackground(Void... params)
 			{
                 // await() blocks, so it must stay in doInBackground and off the UI thread.
-                Snapshots.OpenSnapshotResult result = Games.Snapshots.open(getApiClient(), currentSaveName, true).await();
-                return result;
+                return Games.Snapshots.open(getApiClient(), currentSaveName, true).await();
             }
 			
             @Override
@@ -2571,8 +2558,7 @@ case MSG_CROSSBANNER:
 			            @Override
 			            protected Snapshots.OpenSnapshotResult doInBackground(Void... params) 
 			            {
-			                Snapshots.OpenSnapshotResult result = Games.Snapshots.open(getApiClient(), currentSaveName, true).await();
-			                return result;
+			                return Games.Snapshots.open(getApiClient(), currentSaveName, true).await();
 			            }
 			            @Override
 			            protected void onPostExecute(Snapshots.OpenSnapshotResult result) 
@@ -2630,9 +2616,8 @@ case MSG_CROSSBANNER:
 					            mSnapshot = conflictSnapshot;
 					        }
 					    	
-			                Snapshots.OpenSnapshotResult resolveResult = Games.Snapshots.resolveConflict( getApiClient(), 
+			                return Games.Snapshots.resolveConflict( getApiClient(), 
 			                		p_result.getConflictId(), mSnapshot).await();
-			                return resolveResult;
 			            }
 			            @Override
 			            protected void onPostExecute(Snapshots.OpenSnapshotResult result) 
