@@ -605,19 +605,19 @@ admiddleview = null;
   }
   
   @Override
-  public void onInvitationReceived(Invitation arg0) 
+  public void onInvitationReceived(Invitation invitation) 
   {    
 	  
   }
 
   @Override
-  public void onInvitationRemoved(String arg0) 
+  public void onInvitationRemoved(String invitationId) 
   {    
 	
   }
 
   @Override
-  public void onJoinedRoom(int resultCode, Room arg1) 
+  public void onJoinedRoom(int resultCode, Room room) 
   {    
 	  if (resultCode != GamesStatusCodes.STATUS_OK) 
 	  {
@@ -627,12 +627,12 @@ admiddleview = null;
       }
 
       // get waiting room intent
-      mRoomId = arg1.getRoomId();
-      showWaitingRoom(arg1);               
+      mRoomId = room.getRoomId();
+      showWaitingRoom(room);               
   }
 
   @Override
-  public void onLeftRoom(int resultCode, String arg1) 
+  public void onLeftRoom(int resultCode, String roomId) 
   {    
 	  	mbThreadEnd = true;
 		byte[] jniMsg = new byte[4];
@@ -642,7 +642,7 @@ admiddleview = null;
   }
 
   @Override
-  public void onRoomConnected(int resultCode, Room arg1)
+  public void onRoomConnected(int resultCode, Room room)
   {    
 		if (resultCode != GamesStatusCodes.STATUS_OK) 
 		{
@@ -655,8 +655,8 @@ admiddleview = null;
 
 			return;
 		}
-		if (arg1 != null)
-			mParticipants = arg1.getParticipants();
+		if (room != null)
+			mParticipants = room.getParticipants();
 
 		if (mRoomId != null)
 		{
@@ -684,7 +684,7 @@ admiddleview = null;
   }
 
   @Override
-  public void onRoomCreated(int resultCode, Room arg1)
+  public void onRoomCreated(int resultCode, Room room)
   {    
 	  if (resultCode != GamesStatusCodes.STATUS_OK) 
 	  {
@@ -697,22 +697,22 @@ admiddleview = null;
           return;
       }
       // get waiting room intent
-      mRoomId = arg1.getRoomId();
-      showWaitingRoom(arg1);
+      mRoomId = room.getRoomId();
+      showWaitingRoom(room);
               
   }
 
   @Override
-  public void onConnectedToRoom(Room arg0) 
+  public void onConnectedToRoom(Room room) 
   {    
 	  
-	  mRoomId = arg0.getRoomId();
-	    mParticipants = arg0.getParticipants();
-	    mMyId = arg0.getParticipantId(Games.Players.getCurrentPlayerId(getApiClient()));
+	  mRoomId = room.getRoomId();
+	    mParticipants = room.getParticipants();
+	    mMyId = room.getParticipantId(Games.Players.getCurrentPlayerId(getApiClient()));
   }
 
   @Override
-  public void onDisconnectedFromRoom(Room arg0) 
+  public void onDisconnectedFromRoom(Room room) 
   {    
 	  mbThreadEnd = true;
       // leave the room
@@ -724,97 +724,97 @@ admiddleview = null;
   }
 
   @Override
-  public void onP2PConnected(String arg0) 
+  public void onP2PConnected(String participantId) 
   {    
 	  
   }
 
   @Override
-  public void onP2PDisconnected(String arg0) 
+  public void onP2PDisconnected(String participantId) 
   {    
 	  
   }
 
   @Override
-  public void onPeerDeclined(Room arg0, List<String> arg1)
+  public void onPeerDeclined(Room room, List<String> participantIds)
   {    
-	  if (arg0 != null)
-		    mParticipants = arg0.getParticipants();
+	  if (room != null)
+		    mParticipants = room.getParticipants();
   }
 
   @Override
-  public void onPeerInvitedToRoom(Room arg0, List<String> arg1)
+  public void onPeerInvitedToRoom(Room room, List<String> participantIds)
   {    
-	  if (arg0 != null)
+	  if (room != null)
 	    {
-		   mParticipants = arg0.getParticipants();
+		   mParticipants = room.getParticipants();
 	    }
   }
   
   @Override
-  public void onPeerJoined(Room arg0, List<String> arg1)
+  public void onPeerJoined(Room room, List<String> participantIds)
   {  
-	    if (arg0 != null) 
+	    if (room != null) 
 	    {
-	        mParticipants = arg0.getParticipants();
+	        mParticipants = room.getParticipants();
 	    }
   }
 
   @Override
-  public void onPeerLeft(Room arg0, List<String> arg1) 
+  public void onPeerLeft(Room room, List<String> participantIds) 
   {    
 	  mbThreadEnd = true;
 	  byte[] jniMsg = new byte[4];
 		jniMsg[0] = J_OTHER_L;
 		setGooPlayMessage(jniMsg); 
-	    if (arg0 != null) 
+	    if (room != null) 
 	    {
-	        mParticipants = arg0.getParticipants();
+	        mParticipants = room.getParticipants();
 	    }
   }
 
   @Override
-  public void onPeersConnected(Room arg0, List<String> arg1) 
+  public void onPeersConnected(Room room, List<String> participantIds) 
   {    
 	 
-	    if (arg0 != null) 
+	    if (room != null) 
 	    {
-	        mParticipants = arg0.getParticipants();
+	        mParticipants = room.getParticipants();
 	    }
   }
 
   @Override
-  public void onPeersDisconnected(Room arg0, List<String> arg1) 
+  public void onPeersDisconnected(Room room, List<String> participantIds) 
   {    
-	  if (arg0 != null) 
+	  if (room != null) 
 	    {
-	        mParticipants = arg0.getParticipants();
+	        mParticipants = room.getParticipants();
 	    }
   }
 
   @Override
-  public void onRoomAutoMatching(Room arg0) 
+  public void onRoomAutoMatching(Room room) 
   {    
-	  if (arg0 != null) 
+	  if (room != null) 
 	    {
-	        mParticipants = arg0.getParticipants();
+	        mParticipants = room.getParticipants();
 	    }
   }
 
   @Override
-  public void onRoomConnecting(Room arg0) 
+  public void onRoomConnecting(Room room) 
   {    
-	  if (arg0 != null) 
+	  if (room != null) 
 		{
-	        mParticipants = arg0.getParticipants();
+	        mParticipants = room.getParticipants();
 	    }
   }
 
   @Override
-  public void onRealTimeMessageReceived(RealTimeMessage arg0)
+  public void onRealTimeMessageReceived(RealTimeMessage message)
   {    
 	  
-	  byte[] buf = arg0.getMessageData();
+	  byte[] buf = message.getMessageData();
 	  if (buf != null)
 	  {
 		  // The first byte is the packet type. Each type is accepted only at its exact length; any
