@@ -2493,9 +2493,9 @@ case MSG_CROSSBANNER:
 								int nNormal = Integer.parseInt( strSplit[3]);
 								int nHard = Integer.parseInt( strSplit[4]);
 								int nMaster = Integer.parseInt( strSplit[5]);
-								byte byArchive[] = new byte[11]; 
+								byte byAchieve[] = new byte[11]; 
 								for (int i=0;i<11;i++)
-									byArchive[i] =  (byte)Integer.parseInt( strSplit[i+6]);
+									byAchieve[i] =  (byte)Integer.parseInt( strSplit[i+6]);
 								// Merging keeps the larger of the local and cloud values, so
 								// progress never goes down on either side. Stage values above
 								// their band's top (450, 900, 1350, 1800) are refused.
@@ -2527,7 +2527,7 @@ case MSG_CROSSBANNER:
 								{
 									// Achievement flags are only ever set by a merge, never
 									// cleared.
-									if (mAchieve[i] == 0 && byArchive[i] == 1)
+									if (mAchieve[i] == 0 && byAchieve[i] == 1)
 										mAchieve[i] = 1;
 								}
 								setGooPlayCloudData(mWin, mLose);
@@ -2645,9 +2645,9 @@ case MSG_CROSSBANNER:
 												int nNormal = Integer.parseInt( strSplit[3]);
 												int nHard = Integer.parseInt( strSplit[4]);
 												int nMaster = Integer.parseInt( strSplit[5]);
-												byte byArchive[] = new byte[11]; 
+												byte byAchieve[] = new byte[11]; 
 												for (int i=0;i<11;i++)
-													byArchive[i] =  (byte)Integer.parseInt( strSplit[i+6]);
+													byAchieve[i] =  (byte)Integer.parseInt( strSplit[i+6]);
 												if (mWin < nWin)
 												{
 													mWin = nWin;
@@ -2674,7 +2674,7 @@ case MSG_CROSSBANNER:
 												}
 												for (int i=0;i<11;i++)
 												{
-													if (mAchieve[i] == 0 && byArchive[i] == 1)
+													if (mAchieve[i] == 0 && byAchieve[i] == 1)
 														mAchieve[i] = 1;
 												}
 												setGooPlayCloudData(mWin, mLose);
